@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the printer device's service app: in place of paper it keeps, in order, what it
+ * was told, one entry a call, in PrinterService.printed.
+ */
 package recieptservice.com.recieptservice.service;
 
 import android.app.Service;
@@ -9,10 +13,6 @@ import java.util.List;
 
 import recieptservice.com.recieptservice.PrinterInterface;
 
-/**
- * Stand-in for the printer device's service app: in place of paper it keeps, in order, what it
- * was told, one entry a call, in {@link #printed}.
- */
 public class PrinterService extends Service {
 
     public final List<String> printed = new ArrayList<>();
