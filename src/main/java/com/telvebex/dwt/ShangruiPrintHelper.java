@@ -57,10 +57,10 @@ public class ShangruiPrintHelper {
             // Binding starts asynchronously; success arrives later through onServiceConnected. A
             // false return means the service cannot be reached, so the listener is told
             // immediately.
-            boolean is = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
-            if (!is) {
+            boolean bound = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            if (!bound) {
                 if (null != printListener) {
-                    printListener.onConnected(is, printService, "");
+                    printListener.onConnected(bound, printService, "");
                 }
             }
 
