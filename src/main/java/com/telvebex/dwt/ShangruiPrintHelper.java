@@ -137,8 +137,8 @@ public class ShangruiPrintHelper {
     /**
      * Set this before init so that connection results are not lost.
      */
-    public void setPrintListener(PrintListener PrintListener) {
-        this.printListener = PrintListener;
+    public void setPrintListener(PrintListener printListener) {
+        this.printListener = printListener;
     }
 
     public interface PrintListener {
